@@ -207,7 +207,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
         input_mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputFragment inputFragment=new InputFragment();
+                SeedsFragment inputFragment=new SeedsFragment();
                 FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
                 homefragmentTransaction.replace(hp.mynavigation.R.id.frame,inputFragment).addToBackStack(null);
                 homefragmentTransaction.commit();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -55,6 +56,24 @@ public class SeedsFragment extends Fragment implements ConnectionReceiver.Connec
         seedsrecyclerView.setLayoutManager(seedslayoutManager);
         seedsrecyclerView.setItemAnimator(new DefaultItemAnimator());
         seedsrecyclerView.addItemDecoration( new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
+
+        // Set before any row is made, since each row takes this listener when it is created. A tap
+        // stores the category and the tapped row's subcategory, then opens its availability.
+        myOnClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = seedsrecyclerView.getChildAdapterPosition(v);
+                pref = getContext().getSharedPreferences("krishi", 0);
+                editor = pref.edit();
+                editor.putString("inputcategoryid", inputcategoryid);
+                editor.putString("inputsubcategoryid", seedscategoryAdapter.arrayList.get(position).getID());
+                editor.commit();
+                GetInputAvailabilityFragment fragment = new GetInputAvailabilityFragment();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, fragment).addToBackStack(null);
+                fragmentTransaction.commit();
+            }
+        };
 
         // Loads now if online; otherwise it only shows the dialog. Nothing retries until
         // onNetworkConnectionChanged fires.

@@ -68,8 +68,8 @@ public class SeedscategoryAdapter extends RecyclerView.Adapter<SeedscategoryAdap
         holder.seedrate.setText("Rate: " + arrayList.get(position).getRate() + "rs.");
         holder.seedqty.setText("Qty: " + arrayList.get(position).getQty());
 
-        // A single field overwritten on every bind, so it holds the id of the row bound last, not
-        // the one clicked.
+        // Overwritten on every bind, so it holds the id of the row bound last. A tap reads its own
+        // row's id in SeedsFragment's listener.
         inputsubcategoryid = arrayList.get(position).getID().toString();
 
     }

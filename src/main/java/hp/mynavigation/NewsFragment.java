@@ -1,0 +1,107 @@
+package hp.mynavigation;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Lists the news items and reloads them whenever a connectivity change is reported.
+ */
+public class NewsFragment extends Fragment implements ConnectionReceiver.ConnectionReceiverListener {
+
+    View v;
+    TextView newstitle;
+    Typeface tcfregister;
+    RecyclerView newsrecyclerView;
+    RetroFitAPI newsRetroFitAPI;
+    NewsAdapter newsadapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getActivity().getWindow()
+                .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        v = inflater.inflate(R.layout.fragment_news, container, false);
+        newstitle = (TextView) v.findViewById(R.id.newstitle);
+        tcfregister = Typeface.createFromAsset(getContext().getAssets(), "fonts/RobotoSlab-Regular.ttf");
+        newstitle.setTypeface(tcfregister);
+
+        newsrecyclerView = v.findViewById(R.id.news_recycler_view);
+        newsrecyclerView.setHasFixedSize(true);
+        newsrecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        newsrecyclerView.setItemAnimator(new DefaultItemAnimator());
+        // Must come after the layout manager is set, because a successful response sets the
+        // adapter on this RecyclerView.
+        checkConnection();
+
+        return v;
+    }
+
+    /**
+     * Each call builds a new adapter from the response, so repeated calls replace the list.
+     */
+    public void fun() {
+        newsRetroFitAPI = DB_Connection.doConnection();
+        newsRetroFitAPI.getnews("YOUR_API_KEY", new Callback<NewsBean>() {
+            @Override
+            public void success(NewsBean newsBean, Response response) {
+                newsadapter = new NewsAdapter(getContext(), newsBean.News);
+                newsrecyclerView.setAdapter(newsadapter);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    @Override
+    public void onNetworkConnectionChanged(boolean isConnected) {
+        checkConnection();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    private void checkConnection() {
+        boolean isConnected = ConnectionReceiver.isConnected();
+        if (!isConnected) {
+            buildDialog(getContext()).show();
+        } else {
+            fun();
+        }
+    }
+
+    public AlertDialog.Builder buildDialog(Context c) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        builder.setTitle("No Internet Connection");
+        builder.setMessage("You need to have Mobile Data or Wifi to access this. Press Ok to Exit.");
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        return builder;
+    }
+}
