@@ -1,0 +1,95 @@
+package hp.mynavigation;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.MobileApiServer;
+import stubs.ShadowMapView;
+
+/**
+ * Runs the app as its host does: the stand-in server on a free port, MainActivity launched, and
+ * the main looper turned until the callbacks a test waits for have run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMapView.class)
+public abstract class AppTestCase {
+
+    MobileApiServer server;
+    MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MobileApiServer.start(0);
+        DB_Connection.BASE_URL = "http://127.0.0.1:" + server.port();
+        DB_Connection.WEATHER_URL = DB_Connection.BASE_URL + "/forecast";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    MainActivity launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** Clicks a view of the screen in front, then lets the app react. */
+    void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Waits for the list to be filled, then lays it out so that its rows exist. */
+    RecyclerView list(int id) throws InterruptedException {
+        RecyclerView list = activity.findViewById(id);
+        until(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
