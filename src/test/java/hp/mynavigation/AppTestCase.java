@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.location.Address;
+import android.location.Geocoder;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,10 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.MobileApiServer;
@@ -31,14 +37,26 @@ import stubs.ShadowMapView;
  * the main looper turned until the callbacks a test waits for have run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMapView.class)
+@Config(shadows = {ShadowMapView.class, AppTestCase.ShadowGeocoderAt.class})
 public abstract class AppTestCase {
 
     MobileApiServer server;
     MainActivity activity;
 
+    /** The device's geocoder: every Geocoder answers with the addresses a test gives. */
+    @Implements(Geocoder.class)
+    public static class ShadowGeocoderAt {
+        static List<Address> addresses = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return addresses;
+        }
+    }
+
     @Before
     public void startServer() throws Exception {
+        ShadowGeocoderAt.addresses = new ArrayList<>();
         server = MobileApiServer.start(0);
         DB_Connection.BASE_URL = "http://127.0.0.1:" + server.port();
         DB_Connection.WEATHER_URL = DB_Connection.BASE_URL + "/forecast";

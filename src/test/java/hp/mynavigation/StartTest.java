@@ -1,13 +1,21 @@
 package hp.mynavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+/** Jobs 1 and 17: the main screen, and what it does offline and on a reconnect. */
 public class StartTest extends AppTestCase {
 
     @Test
@@ -18,6 +26,22 @@ public class StartTest extends AppTestCase {
         assertEquals("KVK", ((TextView) activity.findViewById(R.id.kvk_maintxt)).getText().toString());
         assertTrue(activity.findViewById(R.id.softelmainlogolayout).isShown());
         ViewPager pager = activity.findViewById(R.id.pager);
+        until(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void offlineShowsTheDialogAndAReconnectReloads() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch();
+        assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertNull(pager.getAdapter());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         until(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
     }
