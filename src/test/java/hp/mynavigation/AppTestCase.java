@@ -10,6 +10,7 @@ import android.location.Geocoder;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -134,6 +135,12 @@ public abstract class AppTestCase {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the latest dialog shows a zoomable image. */
+    static boolean zooms() {
+        ViewGroup content = latestDialog().findViewById(android.R.id.content);
+        return content.getChildAt(0) instanceof TouchImageView;
     }
 
     static Dialog latestDialog() {

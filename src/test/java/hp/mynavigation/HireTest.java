@@ -53,7 +53,7 @@ public class HireTest extends AppTestCase {
 
         row(owners, 0).findViewById(R.id.thumbnail).performClick();
         idle();
-        assertTrue(latestDialog().findViewById(android.R.id.content) != null);
+        assertTrue(zooms());
 
         type(R.id.searchtext, "BHU");
         click(R.id.searchicon);

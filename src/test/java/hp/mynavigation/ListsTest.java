@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 
@@ -22,11 +21,6 @@ import org.robolectric.shadow.api.Shadow;
 
 /** Jobs 4, 5, 6, 9, 10, 11 and 16: the screens that list what the service answers. */
 public class ListsTest extends AppTestCase {
-
-    static boolean zooms() {
-        ViewGroup content = latestDialog().findViewById(android.R.id.content);
-        return content.getChildAt(0) instanceof TouchImageView;
-    }
 
     @Test
     public void newsOpensInADialogAndItsImageZooms() throws Exception {
