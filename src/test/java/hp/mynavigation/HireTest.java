@@ -65,6 +65,17 @@ public class HireTest extends AppTestCase {
         assertTrue(screen() instanceof HomeFragment);
     }
 
+    /** Opens the form from the menu and waits for both spinners to be filled. */
+    void openAddEquipment() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.add_equipment);
+        idle();
+        assertTrue(screen() instanceof AddEquipmentFragment);
+        Spinner categories = activity.findViewById(R.id.spin_category);
+        Spinner villages = activity.findViewById(R.id.spin_village);
+        until(() -> categories.getAdapter() != null && villages.getAdapter() != null);
+        assertEquals(4, villages.getAdapter().getCount());
+    }
+
     void select(int spinner, int position) {
         ((Spinner) activity.findViewById(spinner)).setSelection(position);
         idle();
@@ -73,11 +84,7 @@ public class HireTest extends AppTestCase {
     @Test
     public void addedEquipmentIsListedUnderItsCategory() throws Exception {
         launch();
-        shadowOf(activity).clickMenuItem(R.id.add_equipment);
-        idle();
-        assertTrue(screen() instanceof AddEquipmentFragment);
-        Spinner villages = activity.findViewById(R.id.spin_village);
-        until(() -> villages.getAdapter() != null && villages.getAdapter().getCount() == 4);
+        openAddEquipment();
         select(R.id.spin_category, 1);
         select(R.id.spin_village, 2);
         type(R.id.et_owner_name, "Ranjit Singh");
@@ -101,10 +108,7 @@ public class HireTest extends AppTestCase {
     @Test
     public void addEquipmentChecksEachFieldInOrder() throws Exception {
         launch();
-        shadowOf(activity).clickMenuItem(R.id.add_equipment);
-        idle();
-        Spinner villages = activity.findViewById(R.id.spin_village);
-        until(() -> villages.getAdapter() != null);
+        openAddEquipment();
         String[] expected = {"Select Category", "Select Village", "Please Enter Name...",
                 "Please Enter Mobile Number...", "Please Enter address...", "Take Image"};
         Runnable[] fill = {
