@@ -58,7 +58,7 @@ public class HireTest extends AppTestCase {
         type(R.id.searchtext, "BHU");
         click(R.id.searchicon);
         until(() -> owners.getAdapter().getItemCount() == 1);
-        owners.layout(0, 0, 1080, 4000);
+        list(R.id.my_recycler_view);
         assertEquals("Harjit Kaur", text(row(owners, 0), R.id.name));
 
         click(R.id.backicon);
