@@ -62,6 +62,8 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
     Typeface tcfregister;
     EditText ownername,Address,Mobileno;
     List<String> stringlist,villagestringlist;
+    List<CategoryPicBean.Category> categories;
+    List<Villagebean.village> villages;
     Button add_eqp;
     String selectedItemText,villagevalue,categoryvalue;
     String path1;
@@ -149,10 +151,12 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
                     mProgress.setIndeterminate(true);
                     mProgress.show();
 
-                    // path1 holds the Base64-encoded photo
-                    retroFitAPI.AddEquipment("API_KEY_PLACEHOLDER", String.valueOf(spin_category.getSelectedItemId()), ownername.getText().toString(), Address.getText().toString(), String.valueOf(spin_village.getSelectedItemId()), Mobileno.getText().toString(), path1, new Callback<Addbean>() {
+                    // path1 holds the Base64-encoded photo. Row i of a spinner is server item i - 1,
+                    // whose id is sent.
+                    retroFitAPI.AddEquipment("API_KEY_PLACEHOLDER", categories.get(spin_category.getSelectedItemPosition() - 1).getId(), ownername.getText().toString(), Address.getText().toString(), villages.get(spin_village.getSelectedItemPosition() - 1).getId(), Mobileno.getText().toString(), path1, new Callback<Addbean>() {
                         @Override
                         public void success(Addbean addbean, Response response) {
+                            if (!isAdded()) return;
                             mProgress.dismiss();
                             Toast.makeText(getContext(), "Your Equipment has been successfully added", Toast.LENGTH_LONG).show();
                             ownername.getText().clear();
@@ -168,11 +172,12 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
                             MainFragment fragment = new MainFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.frame,fragment);
-                            fragmentTransaction.commit();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (!isAdded()) return;
                             mProgress.dismiss();
                             Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
                             Log.e("image",error.toString());
@@ -354,8 +359,11 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
                 File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
                 f.createNewFile();
                 FileOutputStream fo = new FileOutputStream(f);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try {
+                    fo.write(bytes.toByteArray());
+                } finally {
+                    fo.close();
+                }
                 Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
                 return f.getAbsolutePath();
             } catch (IOException e1) {
@@ -372,10 +380,12 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
         retroFitAPI.getcategories("API_KEY_PLACEHOLDER",  new Callback<CategoryPicBean>(){
             @Override
             public void success(CategoryPicBean categoryPicBean, Response response) {
+                if (!isAdded()) return;
                 stringlist = new ArrayList<String>();
                 // The prompt at index 0 shifts server items by one: server item i sits at list
                 // index i + 1.
                 stringlist.add(0, "Select Category");
+                categories = categoryPicBean.Category;
                 for (int i = 0; i < categoryPicBean.Category.size(); i++) {
                     stringlist.add(categoryPicBean.Category.get(i).getDescr());
                 }
@@ -385,6 +395,7 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
             }
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(),"Try Again After Some Time", Toast.LENGTH_SHORT).show();
             }
         });
@@ -392,9 +403,11 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
         retroFitAPI.getVillages("API_KEY_PLACEHOLDER", districtid, new Callback<Villagebean>() {
             @Override
             public void success(Villagebean villagebean, Response response) {
+                if (!isAdded()) return;
                 villagestringlist = new ArrayList<String>();
                 // The same one-row shift applies here: server village i sits at list index i + 1.
                 villagestringlist.add(0,"Select Village");
+                villages = villagebean.DistrictList;
                 for (int i = 0; i < villagebean.DistrictList.size(); i++) {
                     villagestringlist.add(villagebean.DistrictList.get(i).getDescr());
                 }
@@ -404,6 +417,7 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
             }
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                     Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
                 }
         });
@@ -426,6 +440,13 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
         // Registers this fragment with the application object so that network changes reach it.
         TestApplication.getInstance().setConnectionListener(this);
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
+    }
+
     private void checkConnection() {
         boolean isConnected = ConnectionReceiver.isConnected();
         if (!isConnected) {

@@ -61,12 +61,14 @@ public class AdviceFragment extends Fragment implements ConnectionReceiver.Conne
         adviceRetroFitAPI.getadvice("YOUR_API_KEY", new Callback<Advicebean>() {
             @Override
             public void success(Advicebean advicebean, Response response) {
+                if (!isAdded()) return;
                 adviceadapter = new AdviceAdapter(getContext(), advicebean.Advise);
                 advicerecyclerView.setAdapter(adviceadapter);
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
             }
         });
@@ -81,6 +83,12 @@ public class AdviceFragment extends Fragment implements ConnectionReceiver.Conne
     public void onResume() {
         super.onResume();
         TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
     }
 
     private void checkConnection() {

@@ -61,12 +61,14 @@ public class BestFragment extends Fragment implements ConnectionReceiver.Connect
         bestRetroFitAPI.getbestpractice("YOUR_API_KEY", new Callback<BestBean>() {
             @Override
             public void success(BestBean bestBean, Response response) {
+                if (!isAdded()) return;
                 bestadapter = new BestAdapter(getContext(), bestBean.BestPractices);
                 bestrecyclerView.setAdapter(bestadapter);
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
             }
         });
@@ -81,6 +83,12 @@ public class BestFragment extends Fragment implements ConnectionReceiver.Connect
     public void onResume() {
         super.onResume();
         TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
     }
 
     private void checkConnection() {

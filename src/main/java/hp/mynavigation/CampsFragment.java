@@ -61,12 +61,14 @@ public class CampsFragment extends Fragment implements ConnectionReceiver.Connec
         campsRetroFitAPI.getcamps("YOUR_API_KEY", new Callback<Campsbean>() {
             @Override
             public void success(Campsbean campsbean, Response response) {
+                if (!isAdded()) return;
                 campsadapter = new CampsAdapter(getContext(), campsbean.Camps);
                 campsrecyclerView.setAdapter(campsadapter);
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
             }
         });
@@ -81,6 +83,12 @@ public class CampsFragment extends Fragment implements ConnectionReceiver.Connec
     public void onResume() {
         super.onResume();
         TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
     }
 
     private void checkConnection() {

@@ -70,12 +70,14 @@ public class ContactFragment extends Fragment implements ConnectionReceiver.Conn
         contactRetroFitAPI.getBlocks("YOUR_API_KEY", districtid, new Callback<BdoBean>() {
             @Override
             public void success(BdoBean bdoBean, Response response) {
+                if (!isAdded()) return;
                 contactadapter = new Bdoadapter(getContext(), bdoBean.DistrictList);
                 contactrecyclerView.setAdapter(contactadapter);
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
             }
         });
@@ -90,6 +92,12 @@ public class ContactFragment extends Fragment implements ConnectionReceiver.Conn
     public void onResume() {
         super.onResume();
         TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
     }
 
     private void checkConnection() {

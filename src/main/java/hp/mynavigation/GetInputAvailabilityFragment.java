@@ -94,16 +94,16 @@ public class GetInputAvailabilityFragment extends Fragment implements Connection
 
             @Override
             public void success(GetInputAvailabilityBean getInputAvailabilityBean, Response response) {
+                if (!isAdded()) return;
 
                     arrayList = new ArrayList<>();
                     getInputAvailabilityAdapter = new GetInputAvailabilityAdapter(getContext(), getInputAvailabilityBean.DistrictList);
                     recyclerView.setAdapter(getInputAvailabilityAdapter);
 
-                    // After every successful load, the stored category id becomes the four-letter
-                    // text "null" rather than a missing value, so a later read gets that text
-                    // instead of the default.
+                    // After every successful load, the shown category id is stored again, so this
+                    // screen asks for the same category when its view is made anew.
                     editor = pref.edit();
-                    editor.putString("inputcategoryid", "null");
+                    editor.putString("inputcategoryid", inputcategoryid);
                     editor.commit();
 
                 }
@@ -114,6 +114,7 @@ public class GetInputAvailabilityFragment extends Fragment implements Connection
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 // A failure only shows a toast, and the list keeps whatever it showed before.
                 Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
 
@@ -144,6 +145,13 @@ public class GetInputAvailabilityFragment extends Fragment implements Connection
 
         //  register connection status listener
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
+    }
+
     /**
      * Either warns about the missing connection or starts the request; nothing is fetched while
      * offline.

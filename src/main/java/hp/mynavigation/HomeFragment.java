@@ -110,6 +110,7 @@ public class HomeFragment extends Fragment implements ConnectionReceiver.Connect
 
             @Override
             public void success(CategoryPicBean categorypicBean, Response response) {
+                if (!isAdded()) return;
                 Categoryall = new ArrayList<>();
 
                 categoryadapter = new CategoryPicAdapter(getContext(), categorypicBean.Category);
@@ -120,6 +121,7 @@ public class HomeFragment extends Fragment implements ConnectionReceiver.Connect
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 // A failure only shows a toast, and the grid keeps its previous contents.
                 Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
 
@@ -145,6 +147,13 @@ public class HomeFragment extends Fragment implements ConnectionReceiver.Connect
 
         //  register connection status listener
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
+    }
+
     /**
      * Either warns about the missing connection or fetches the categories; no request is made
      * while offline.

@@ -55,10 +55,11 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
     Double lat = 30.211,lon=74.9455;
 
     /**
-     * These are static, so the pager and the slide index survive fragment recreation. They are
-     * shared by every MainFragment instance.
+     * The slide index is static, so it survives fragment recreation and is shared by every
+     * MainFragment instance. The pager and its timer belong to this fragment's view.
      */
-    private static ViewPager mPager;
+    private ViewPager mPager;
+    private Timer swipeTimer;
     private static int currentPage = 0;
     private static final String[] XMEN =new String[]{};
 
@@ -259,8 +260,8 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
     }
 
     /**
-     * Fetches the ads and starts the slider. Each successful call appends to XMENArray and starts
-     * another Timer, so repeated calls add the same ads again.
+     * Fetches the ads and starts the slider. Each successful call replaces the ads in XMENArray
+     * and the Timer of an earlier call.
      */
     private void  init()
     {
@@ -269,10 +270,11 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
 
             @Override
             public void success(Slidebean slidebean, Response response) {
+                if (!isAdded()) return;
 
 
-
-                // New ads are appended after any already in XMENArray.
+                // The new ads replace any that an earlier call put in XMENArray.
+                XMENArray.clear();
                 for(int i=0;i<slidebean.Ads.size();i++)
                 {
                     XMENArray.add(slidebean.Ads.get(i));
@@ -301,7 +303,8 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
                 // TimerTask runs on a background thread. The page change is posted through the
                 // Handler so it runs on the thread that created it, the one running this callback.
                 // The first tick fires 10000 ms after scheduling.
-                Timer swipeTimer = new Timer();
+                if (swipeTimer != null) swipeTimer.cancel();
+                swipeTimer = new Timer();
                 swipeTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -313,6 +316,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
 
                 // On failure nothing is retried here. A later connectivity change leads to another
                 // init through onNetworkConnectionChanged.
@@ -331,6 +335,23 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
         // Registers this fragment for connectivity callbacks each time it resumes.
         TestApplication.getInstance().setConnectionListener(this);
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
+    }
+
+    /**
+     * The slider and the location updates start again with the next view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) swipeTimer.cancel();
+        locationManager.removeUpdates(this);
+    }
+
     private void checkConnection() {
         boolean isConnected = ConnectionReceiver.isConnected();
         // When offline, only the dialog is shown and no ads are requested.

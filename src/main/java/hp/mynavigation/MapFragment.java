@@ -81,9 +81,13 @@ public class MapFragment extends Fragment {
                 }
                 // Fall back to an untitled marker when no address could be resolved
                 if (addresses != null && !addresses.isEmpty()) {
-                    // The title joins the address parts with newlines. showInfoWindow opens it
-                    // without a tap.
-                    googleMap.addMarker(new MarkerOptions().position(sydney).title(addresses.get(0).getAddressLine(0) + "\n" + addresses.get(0).getAddressLine(1) + "\n" + addresses.get(0).getLocality() + "\n" + addresses.get(0).getAdminArea() + "\n" + addresses.get(0).getPostalCode() + "\n" + addresses.get(0).getCountryName()))
+                    // The title joins the address parts that are known with newlines.
+                    // showInfoWindow opens it without a tap.
+                    String title = "";
+                    for (String part : new String[]{addresses.get(0).getAddressLine(0), addresses.get(0).getAddressLine(1), addresses.get(0).getLocality(), addresses.get(0).getAdminArea(), addresses.get(0).getPostalCode(), addresses.get(0).getCountryName()}) {
+                        if (part != null) title += (title.isEmpty() ? "" : "\n") + part;
+                    }
+                    googleMap.addMarker(new MarkerOptions().position(sydney).title(title))
                             .showInfoWindow();
                 } else {
                     googleMap.addMarker(new MarkerOptions().position(sydney));

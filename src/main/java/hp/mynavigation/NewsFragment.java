@@ -61,12 +61,14 @@ public class NewsFragment extends Fragment implements ConnectionReceiver.Connect
         newsRetroFitAPI.getnews("YOUR_API_KEY", new Callback<NewsBean>() {
             @Override
             public void success(NewsBean newsBean, Response response) {
+                if (!isAdded()) return;
                 newsadapter = new NewsAdapter(getContext(), newsBean.News);
                 newsrecyclerView.setAdapter(newsadapter);
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
             }
         });
@@ -81,6 +83,12 @@ public class NewsFragment extends Fragment implements ConnectionReceiver.Connect
     public void onResume() {
         super.onResume();
         TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
     }
 
     private void checkConnection() {

@@ -119,6 +119,7 @@ public class OwnerFragment extends Fragment implements ConnectionReceiver.Connec
         retroFitAPI.getowners("17adc#kri@SHi@", Categoryid,"0", new Callback<CategoryBean>() {
             @Override
             public void success(CategoryBean categoryBean, Response response) {
+                if (!isAdded()) return;
                 Owner=new ArrayList<>();
 
                 // Each response builds a new adapter and swaps it in, replacing the whole list
@@ -131,6 +132,7 @@ public class OwnerFragment extends Fragment implements ConnectionReceiver.Connec
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
 
             }
@@ -145,6 +147,7 @@ public class OwnerFragment extends Fragment implements ConnectionReceiver.Connec
                 retroFitAPI.getowners("17adc#kri@SHi@", Categoryid,search.getText().toString(), new Callback<CategoryBean>() {
                     @Override
                     public void success(CategoryBean categoryBean, Response response) {
+                        if (!isAdded()) return;
                         Owner=new ArrayList<>();
 
                         ownerAdapter =new OwnerAdapter(categoryBean.Owner);
@@ -155,6 +158,7 @@ public class OwnerFragment extends Fragment implements ConnectionReceiver.Connec
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (!isAdded()) return;
                         Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_SHORT).show();
 
                     }
@@ -178,6 +182,12 @@ public class OwnerFragment extends Fragment implements ConnectionReceiver.Connec
 
         // Registers this fragment as the connectivity listener each time it resumes.
         TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
     }
 
     private void checkConnection() {

@@ -104,6 +104,7 @@ public class PracticeFragment extends Fragment implements ConnectionReceiver.Con
             retroFitAPI.addbestpractice("17adc#kri@SHi@", Title.getText().toString(), Remarks.getText().toString(), new Callback<PracticeBean>() {
                 @Override
                 public void success(PracticeBean practiceBean, Response response) {
+                    if (!isAdded()) return;
 
                     mProgress.dismiss();
                     Toast.makeText(getContext(), "Successfully Added", Toast.LENGTH_SHORT).show();
@@ -115,6 +116,7 @@ public class PracticeFragment extends Fragment implements ConnectionReceiver.Con
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (!isAdded()) return;
 
                     mProgress.dismiss();
                     Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
@@ -136,6 +138,12 @@ public class PracticeFragment extends Fragment implements ConnectionReceiver.Con
         super.onResume();
 
         TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
     }
 
     private void checkConnection() {

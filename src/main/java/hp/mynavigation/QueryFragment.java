@@ -128,6 +128,7 @@ public class QueryFragment extends Fragment implements ConnectionReceiver.Connec
             retroFitAPI.Query("17adc#kri@SHi@", feedbackmobile.getText().toString(), feedbackname.getText().toString(), query.getText().toString(), new Callback<Loginbean>() {
                 @Override
                 public void success(Loginbean loginbean, Response response) {
+                    if (!isAdded()) return;
 
                     Toast.makeText(getContext(),"Your Query has been Successfully Submitted",Toast.LENGTH_SHORT).show();
                     MainFragment mainFragment = new MainFragment();
@@ -136,11 +137,12 @@ public class QueryFragment extends Fragment implements ConnectionReceiver.Connec
                     // This is not added to the back stack, so Back does not return to the
                     // submitted form.
                     fragmentTransaction.replace(R.id.frame, mainFragment);
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (!isAdded()) return;
                     // On failure the form keeps its input so the user can submit again.
                     Toast.makeText(getContext(),"Please Try Again",Toast.LENGTH_SHORT).show();
                 }
@@ -173,6 +175,12 @@ public class QueryFragment extends Fragment implements ConnectionReceiver.Connec
         super.onResume();
 
         TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
     }
 
     private void checkConnection() {

@@ -55,7 +55,7 @@ public class SeedsFragment extends Fragment implements ConnectionReceiver.Connec
         seedslayoutManager = new LinearLayoutManager(getContext());
         seedsrecyclerView.setLayoutManager(seedslayoutManager);
         seedsrecyclerView.setItemAnimator(new DefaultItemAnimator());
-        seedsrecyclerView.addItemDecoration( new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
+        seedsrecyclerView.addItemDecoration( new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         // Set before any row is made, since each row takes this listener when it is created. A tap
         // stores the category and the tapped row's subcategory, then opens its availability.
@@ -89,6 +89,7 @@ public class SeedsFragment extends Fragment implements ConnectionReceiver.Connec
         retroFitAPI.getInputSubCategory("YOUR_API_SALT", inputcategoryid, new Callback<InputSubCategoryBean>() {
             @Override
             public void success(InputSubCategoryBean inputSubCategoryBean, Response response) {
+                if (!isAdded()) return;
 
                 arrayList = new ArrayList<>();
 
@@ -100,6 +101,7 @@ public class SeedsFragment extends Fragment implements ConnectionReceiver.Connec
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
 
                 Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
             }
@@ -116,6 +118,12 @@ public class SeedsFragment extends Fragment implements ConnectionReceiver.Connec
         super.onResume();
         // Register connection status listener
         TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
     }
 
     private void checkConnection() {

@@ -11,7 +11,12 @@ public class Villagebean {
     ArrayList<village> DistrictList;
 
     public class village {
+        String Id;
         String Descr;
+
+        public String getId() {
+            return Id;
+        }
 
         public String getDescr() {
             return Descr;

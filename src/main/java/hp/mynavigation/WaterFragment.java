@@ -70,12 +70,14 @@ public class WaterFragment extends Fragment implements ConnectionReceiver.Connec
         waterRetroFitAPI.getLabs("YOUR_API_KEY", districtid, new Callback<Waterbean>() {
             @Override
             public void success(Waterbean waterbean, Response response) {
+                if (!isAdded()) return;
                 wateradapter = new WaterAdapter(getContext(), waterbean.DistrictList);
                 waterrecyclerView.setAdapter(wateradapter);
             }
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Try Again After Some Time", Toast.LENGTH_LONG).show();
             }
         });
@@ -90,6 +92,12 @@ public class WaterFragment extends Fragment implements ConnectionReceiver.Connec
     public void onResume() {
         super.onResume();
         TestApplication.getInstance().setConnectionListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TestApplication.getInstance().setConnectionListener(null);
     }
 
     private void checkConnection() {

@@ -85,7 +85,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.Recycler
         else if(arrayList.get(position).getWeather().get(0).getMain().equals("Snow")) {
             holder.weather_thumbnail.setImageResource(R.drawable.snow);
         }
-        else if(arrayList.get(position).getWeather().get(0).getMain().equals("Atmosphere")) {
+        else if(arrayList.get(position).getWeather().get(0).getMain().matches("Atmosphere|Mist|Fog|Haze")) {
             holder.weather_thumbnail.setImageResource(R.drawable.mist);
         }
 

@@ -175,67 +175,79 @@ public class WeatherFragment extends Fragment implements LocationListener
             Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
 
             // A synchronous lookup. An empty result makes get(0) throw, which the catch below
-            // swallows. Neither request is then sent, and the dialog stays shown.
+            // swallows. The city then stays blank, and the weather is still fetched for lat and lon.
             List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
             cityname = addresses.get(0).getLocality();
             locationText1.setText(cityname);
-
-            retroFitAPI = DB_Connection.doweatherConnection();
-
-            // A count of 1 fetches only today's entry for the header.
-            retroFitAPI.weather(lat,lon,1,appid,"metric", new Callback<Weatherbean>()
-            {
-                @Override
-                public void success(Weatherbean weatherbean, Response response)
-                {
-                    pDialog.dismiss();
-                    // Assumes the list and its weather array are non-empty.
-                    locationTemp.setText(weatherbean.getList().get(0).getTemp().getDay()+" °C");
-                    locationhumidity.setText(weatherbean.getList().get(0).getHumidity()+" %");
-                    locationdesc.setText(weatherbean.getList().get(0).getWeather().get(0).getDescription());
-
-                    if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Clouds"))
-                    {
-                        locationimage.setImageResource(R.drawable.brokenclouds);
-                    }
-                    else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Clear")) {
-                        locationimage.setImageResource(R.drawable.clear);
-                    }
-                    else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Drizzle")) {
-                        locationimage.setImageResource(R.drawable.showerrain);
-                    }
-                    else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Rain")) {
-                        locationimage.setImageResource(R.drawable.rain);
-                    }
-                    else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Thunderstorm")) {
-                        locationimage.setImageResource(R.drawable.thunderstorm);
-                    }
-                    else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Snow")) {
-                        locationimage.setImageResource(R.drawable.snow);
-                    }
-                    else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Atmosphere")) {
-                        locationimage.setImageResource(R.drawable.mist);
-                    }
-                }
-                @Override
-                public void failure(RetrofitError error)
-                {
-                    // Dismissed on failure as well, so the dialog never outlives the request.
-                    pDialog.dismiss();
-                    Toast.makeText(getContext(),"Try Again After Some Time",Toast.LENGTH_LONG).show();
-                }
-            });
-
-            // Called right after the current-conditions request is queued, not after it completes.
-            // The two callbacks arrive independently and in either order.
-            getweather();
         }
         catch (Exception e)
         {
 
         }
 
+        retroFitAPI = DB_Connection.doweatherConnection();
+
+        // A count of 1 fetches only today's entry for the header.
+        retroFitAPI.weather(lat,lon,1,appid,"metric", new Callback<Weatherbean>()
+        {
+            @Override
+            public void success(Weatherbean weatherbean, Response response)
+            {
+                if (!isAdded()) return;
+                pDialog.dismiss();
+                // Assumes the list and its weather array are non-empty.
+                locationTemp.setText(weatherbean.getList().get(0).getTemp().getDay()+" °C");
+                locationhumidity.setText(weatherbean.getList().get(0).getHumidity()+" %");
+                locationdesc.setText(weatherbean.getList().get(0).getWeather().get(0).getDescription());
+
+                if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Clouds"))
+                {
+                    locationimage.setImageResource(R.drawable.brokenclouds);
+                }
+                else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Clear")) {
+                    locationimage.setImageResource(R.drawable.clear);
+                }
+                else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Drizzle")) {
+                    locationimage.setImageResource(R.drawable.showerrain);
+                }
+                else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Rain")) {
+                    locationimage.setImageResource(R.drawable.rain);
+                }
+                else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Thunderstorm")) {
+                    locationimage.setImageResource(R.drawable.thunderstorm);
+                }
+                else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().equals("Snow")) {
+                    locationimage.setImageResource(R.drawable.snow);
+                }
+                else   if(weatherbean.getList().get(0).getWeather().get(0).getMain().matches("Atmosphere|Mist|Fog|Haze")) {
+                    locationimage.setImageResource(R.drawable.mist);
+                }
+            }
+            @Override
+            public void failure(RetrofitError error)
+            {
+                if (!isAdded()) return;
+                // Dismissed on failure as well, so the dialog never outlives the request.
+                pDialog.dismiss();
+                Toast.makeText(getContext(),"Try Again After Some Time",Toast.LENGTH_LONG).show();
+            }
+        });
+
+        // Called right after the current-conditions request is queued, not after it completes.
+        // The two callbacks arrive independently and in either order.
+        getweather();
+
+    }
+
+    /**
+     * Location updates start again with the next view.
+     */
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        locationManager.removeUpdates(this);
     }
 
     @Override
@@ -275,6 +287,7 @@ public class WeatherFragment extends Fragment implements LocationListener
             @Override
             public void success(Weatherbean weatherbean, Response response)
             {
+                if (!isAdded()) return;
                 arrayList = new ArrayList<>();
 
                 // A new adapter per response replaces the whole grid rather than updating the old
@@ -286,6 +299,7 @@ public class WeatherFragment extends Fragment implements LocationListener
             @Override
             public void failure(RetrofitError error)
             {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(),"Try Again After Some Time",Toast.LENGTH_LONG).show();
             }
         });

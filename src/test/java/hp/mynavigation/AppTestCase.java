@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,6 +43,7 @@ import stubs.ShadowMapView;
 public abstract class AppTestCase {
 
     MobileApiServer server;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     /** The device's geocoder: every Geocoder answers with the addresses a test gives. */
@@ -69,7 +71,8 @@ public abstract class AppTestCase {
     }
 
     MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
@@ -85,6 +88,19 @@ public abstract class AppTestCase {
             idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Lets the server answer what was sent, then the app handle the answer. */
+    static void answered() throws InterruptedException {
+        Thread.sleep(500);
+        idle();
+    }
+
+    /** Runs what opens a screen, then leaves that screen before the server's answer is handled. */
+    void leaveAtOnce(Runnable open) {
+        open.run();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
     }
 
     Fragment screen() {

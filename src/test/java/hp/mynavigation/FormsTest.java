@@ -46,6 +46,22 @@ public class FormsTest extends AppTestCase {
     }
 
     @Test
+    public void aQueryAnsweredWhileTheAppIsStoppedShowsTheMainScreenOnItsReturn() throws Exception {
+        launch();
+        click(R.id.query_mainlayout);
+        type(R.id.feedbackname, "Amrit");
+        type(R.id.feedbackmobile, "9876500077");
+        type(R.id.query, "When to sow wheat?");
+        activity.findViewById(R.id.feedbackbtn).performClick();
+        controller.pause().stop();
+        until(() -> !server.queries().isEmpty());
+        answered();
+        controller.start().resume();
+        idle();
+        assertTrue(screen() instanceof MainFragment);
+    }
+
+    @Test
     public void anAddedPracticeIsListedWithTheOthers() throws Exception {
         launch();
         shadowOf(activity).clickMenuItem(R.id.add_practice);
@@ -66,6 +82,18 @@ public class FormsTest extends AppTestCase {
         assertEquals(3, best.getAdapter().getItemCount());
         assertEquals("Green manure", text(row(best, 2), R.id.best_name));
         assertEquals("Sow dhaincha before paddy.", text(row(best, 2), R.id.best_detail));
+    }
+
+    @Test
+    public void aPracticeAnsweredAfterTheAppIsClosedIsQuiet() throws Exception {
+        launch();
+        shadowOf(activity).clickMenuItem(R.id.add_practice);
+        idle();
+        type(R.id.et_practicename, "Green manure");
+        type(R.id.et_practicedetails, "Sow dhaincha before paddy.");
+        activity.findViewById(R.id.btn_add_prac).performClick();
+        controller.pause().stop().destroy();
+        answered();
     }
 
     @Test

@@ -65,15 +65,28 @@ public class HireTest extends AppTestCase {
         assertTrue(screen() instanceof HomeFragment);
     }
 
-    /** Opens the form from the menu and waits for both spinners to be filled. */
-    void openAddEquipment() throws Exception {
+    @Test
+    public void screensLeftBeforeTheirAnswerStayQuiet() throws Exception {
+        launch();
+        click(R.id.hire_mainlayout);
+        RecyclerView categories = list(R.id.category_recycler_view);
+        server.stop();
+        leaveAtOnce(() -> row(categories, 0).findViewById(R.id.image1).performClick());
+        assertTrue(screen() instanceof HomeFragment);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        answered();
+        assertTrue(screen() instanceof MainFragment);
+    }
+
+    /** Opens the form from the menu and waits for both spinners to be filled with the villages. */
+    void openAddEquipment(int villageRows) throws Exception {
         shadowOf(activity).clickMenuItem(R.id.add_equipment);
         idle();
         assertTrue(screen() instanceof AddEquipmentFragment);
         Spinner categories = activity.findViewById(R.id.spin_category);
         Spinner villages = activity.findViewById(R.id.spin_village);
         until(() -> categories.getAdapter() != null && villages.getAdapter() != null);
-        assertEquals(4, villages.getAdapter().getCount());
+        assertEquals(villageRows, villages.getAdapter().getCount());
     }
 
     void select(int spinner, int position) {
@@ -81,12 +94,12 @@ public class HireTest extends AppTestCase {
         idle();
     }
 
-    @Test
-    public void addedEquipmentIsListedUnderItsCategory() throws Exception {
-        launch();
-        openAddEquipment();
+    /** Fills the form for the stored district, whose one village is Rampura, and sends it. */
+    void addEquipment() throws Exception {
+        activity.getSharedPreferences("krishi", 0).edit().putString("districtid", "2").commit();
+        openAddEquipment(2);
         select(R.id.spin_category, 1);
-        select(R.id.spin_village, 2);
+        select(R.id.spin_village, 1);
         type(R.id.et_owner_name, "Ranjit Singh");
         type(R.id.et_mobileno, "9876500099");
         type(R.id.et_add, "Main Street");
@@ -95,20 +108,34 @@ public class HireTest extends AppTestCase {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        click(R.id.btn_add_eqp);
+        activity.findViewById(R.id.btn_add_eqp).performClick();
+    }
+
+    @Test
+    public void addedEquipmentIsListedUnderItsCategory() throws Exception {
+        launch();
+        addEquipment();
         until(() -> screen() instanceof MainFragment);
         assertTrue(ShadowToast.showedToast("Your Equipment has been successfully added"));
 
         RecyclerView owners = openOwners(0);
         assertEquals(3, owners.getAdapter().getItemCount());
         assertEquals("Ranjit Singh", text(row(owners, 2), R.id.name));
-        assertEquals("Bhucho", text(row(owners, 2), R.id.ad));
+        assertEquals("Rampura", text(row(owners, 2), R.id.ad));
+    }
+
+    @Test
+    public void equipmentAnsweredAfterTheAppIsClosedIsQuiet() throws Exception {
+        launch();
+        addEquipment();
+        controller.pause().stop().destroy();
+        answered();
     }
 
     @Test
     public void addEquipmentChecksEachFieldInOrder() throws Exception {
         launch();
-        openAddEquipment();
+        openAddEquipment(4);
         String[] expected = {"Select Category", "Select Village", "Please Enter Name...",
                 "Please Enter Mobile Number...", "Please Enter address...", "Take Image"};
         Runnable[] fill = {

@@ -127,5 +127,16 @@ public class ListsTest extends AppTestCase {
         RecyclerView availability = list(R.id.inputavail_my_recycler_view);
         assertEquals(1, availability.getAdapter().getItemCount());
         assertEquals("Seed Store Bhucho", text(row(availability, 0), R.id.availname));
+
+        leaveAtOnce(() -> shadowOf(activity).clickMenuItem(R.id.contact));
+        availability = list(R.id.inputavail_my_recycler_view);
+        assertEquals(1, availability.getAdapter().getItemCount());
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView again = list(R.id.seeds_my_recycler_view);
+        server.stop();
+        leaveAtOnce(() -> row(again, 1).performClick());
+        answered();
+        assertTrue(screen() instanceof SeedsFragment);
     }
 }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.List;
 import java.util.Locale;
@@ -45,12 +47,7 @@ public class PagesTest extends AppTestCase {
         grant(Manifest.permission.ACCESS_FINE_LOCATION);
         launch();
         geocodeTo("Bathinda");
-        click(R.id.weather_mainlayout);
-        assertTrue(screen() instanceof WeatherFragment);
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(30.21);
-        location.setLongitude(74.94);
-        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
+        locate();
         RecyclerView days = list(R.id.weather_my_recycler_view);
         View page = activity.findViewById(R.id.frame);
         until(() -> text(page, R.id.locationTemp).length() > 0);
@@ -63,7 +60,43 @@ public class PagesTest extends AppTestCase {
         assertEquals("broken clouds", text(row(days, 1), R.id.weatherdescription));
         assertEquals(R.drawable.clear, icon(row(days, 0), R.id.weather_thumbnail));
         assertEquals(R.drawable.brokenclouds, icon(row(days, 1), R.id.weather_thumbnail));
-        assertEquals(R.drawable.rain, icon(row(days, 2), R.id.weather_thumbnail));
+        assertEquals("mist", text(row(days, 2), R.id.weatherdescription));
+        assertEquals(R.drawable.mist, icon(row(days, 2), R.id.weather_thumbnail));
+    }
+
+    /** Opens the weather and moves the device. */
+    void locate() {
+        click(R.id.weather_mainlayout);
+        assertTrue(screen() instanceof WeatherFragment);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(30.21);
+        location.setLongitude(74.94);
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
+    }
+
+    @Test
+    public void withoutAnAddressTheWeatherStillShows() throws Exception {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        launch();
+        locate();
+        RecyclerView days = list(R.id.weather_my_recycler_view);
+        View page = activity.findViewById(R.id.frame);
+        until(() -> text(page, R.id.locationTemp).length() > 0);
+        assertEquals("", text(page, R.id.locationText1));
+        assertEquals(3, days.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void onlyTheScreenInFrontListensForLocation() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        launch();
+        ShadowLocationManager locations = shadowOf(activity.getSystemService(LocationManager.class));
+        Fragment main = screen();
+        assertEquals(List.of(main), locations.getLocationUpdateListeners());
+        click(R.id.weather_mainlayout);
+        assertEquals(List.of(screen()), locations.getLocationUpdateListeners());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(List.of(main), locations.getLocationUpdateListeners());
     }
 
     @Test
@@ -86,7 +119,7 @@ public class PagesTest extends AppTestCase {
         ShadowMapView map = Shadow.extract((MapView) activity.findViewById(R.id.map));
         LatLng softel = new LatLng(30.2079285, 74.9372023);
         assertEquals(softel, map.markers.get(0).getPosition());
-        assertTrue(map.markers.get(0).getTitle().startsWith("Near the Bus Stand\nnull\nBathinda"));
+        assertTrue(map.markers.get(0).getTitle().startsWith("Near the Bus Stand\nBathinda"));
         assertTrue(map.infoWindowShown);
         assertEquals(List.of("moveCamera", "newLatLngZoom", softel, 10.2f), map.cameraMoves.get(0));
         assertEquals(List.of("animateCamera", "newCameraPosition", new CameraPosition(softel, 12, 0, 0)),

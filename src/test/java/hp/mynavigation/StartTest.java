@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -44,5 +45,35 @@ public class StartTest extends AppTestCase {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         until(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void aReconnectKeepsOneSetOfAdsAndOneSlideTimer() throws Exception {
+        launch();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        until(() -> pager.getAdapter() != null);
+        PagerAdapter first = pager.getAdapter();
+        long timers = timerThreads();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> pager.getAdapter() != first);
+        assertEquals(3, pager.getAdapter().getCount());
+        until(() -> timerThreads() == timers);
+    }
+
+    @Test
+    public void aScreenThatIsGoneHearsNoConnectivityChange() throws Exception {
+        launch();
+        click(R.id.input_mainlayout);
+        list(R.id.seeds_my_recycler_view);
+        controller.pause().stop().destroy();
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
