@@ -58,9 +58,9 @@ public class GetInputAvailabilityFragment extends Fragment implements Connection
         getActivity().getWindow()
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // Mode 0 is private mode. Both ids default to null when never stored, and they are read
-        // once per view creation, so ids stored later take effect only on the next creation.
-        pref = getContext().getSharedPreferences("krishi", 0);
+        // Both ids default to null when never stored, and they are read once per view creation,
+        // so ids stored later take effect only on the next creation.
+        pref = getContext().getSharedPreferences("krishi", Context.MODE_PRIVATE);
         inputsubcategoryid = pref.getString("inputsubcategoryid", null);
         inputcategoryid = pref.getString("inputcategoryid", null);
         view = inflater.inflate(R.layout.fragment_get_input_availability, container, false);

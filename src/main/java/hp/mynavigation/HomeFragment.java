@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements ConnectionReceiver.Connect
         getActivity().getWindow()
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        pref = getActivity().getSharedPreferences("krishi", 0);
+        pref = getActivity().getSharedPreferences("krishi", Context.MODE_PRIVATE);
 
         v=inflater.inflate(R.layout.home_fragment,container,false);
         hiretitle = (TextView)v.findViewById(R.id.hiretitle);

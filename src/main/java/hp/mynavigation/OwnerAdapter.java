@@ -72,7 +72,7 @@ public class OwnerAdapter extends RecyclerView.Adapter<OwnerAdapter.RecyclerView
         // Picasso.
         Picasso.with(context).load(arrayList.get(position).getImage()+"").into(holder.img);
 
-        pref=context.getSharedPreferences("krishi",0);
+        pref=context.getSharedPreferences("krishi", Context.MODE_PRIVATE);
 
         holder.call.setOnClickListener(new View.OnClickListener() {
             @Override

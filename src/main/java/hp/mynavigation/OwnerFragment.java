@@ -71,7 +71,7 @@ public class OwnerFragment extends Fragment implements ConnectionReceiver.Connec
         search.setTypeface(tcfregister);
 
         //Get categoryid from shared preferences
-        pref=getContext().getSharedPreferences("krishi",0);
+        pref=getContext().getSharedPreferences("krishi", Context.MODE_PRIVATE);
         // Both values are null if no category was saved. The id is then sent as null and the title
         // shows no text.
         Categoryid=pref.getString("categoryid",null);

@@ -63,7 +63,7 @@ public class SeedsFragment extends Fragment implements ConnectionReceiver.Connec
             @Override
             public void onClick(View v) {
                 int position = seedsrecyclerView.getChildAdapterPosition(v);
-                pref = getContext().getSharedPreferences("krishi", 0);
+                pref = getContext().getSharedPreferences("krishi", Context.MODE_PRIVATE);
                 editor = pref.edit();
                 editor.putString("inputcategoryid", inputcategoryid);
                 editor.putString("inputsubcategoryid", seedscategoryAdapter.arrayList.get(position).getID());

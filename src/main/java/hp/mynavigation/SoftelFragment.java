@@ -1,5 +1,6 @@
 package hp.mynavigation;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -53,9 +54,8 @@ public class SoftelFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // File "krishi", mode 0 (MODE_PRIVATE), is the same file WaterAdapter uses for
-                // "lat" and "lon".
-                pref = getContext().getSharedPreferences("krishi",0);
+                // "krishi" is the same file WaterAdapter uses for "lat" and "lon".
+                pref = getContext().getSharedPreferences("krishi", Context.MODE_PRIVATE);
                 editor = pref.edit();
                 editor.putString("lat", String.valueOf(lat));
                 editor.putString("lon", String.valueOf(lon));

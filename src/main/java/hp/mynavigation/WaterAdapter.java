@@ -98,7 +98,7 @@ public class WaterAdapter extends RecyclerView.Adapter<WaterAdapter.RecyclerView
 
                 // Same file and keys as SoftelFragment. A null coordinate from the server makes
                 // putString remove that key instead of storing it.
-                pref = context.getSharedPreferences("krishi",0);
+                pref = context.getSharedPreferences("krishi", Context.MODE_PRIVATE);
                 editor = pref.edit();
                 editor.putString("lat", lat);
                 editor.putString("lon", lon);
