@@ -295,8 +295,7 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
     private String encodeImage(Bitmap bm){
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        String encImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        return encImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
     /**
      * One listener serves both spinners and tells them apart by view id. Row 0 is always the
@@ -315,7 +314,7 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
                     } else {
                         // Adapter position and list index match, because the adapter is built on
                         // this same list.
-                        categoryvalue = (String) stringlist.get(position);
+                        categoryvalue = stringlist.get(position);
                         categoryflag = true;
                         spinnererror.setVisibility(View.GONE);
                     }
@@ -327,7 +326,7 @@ public class AddEquipmentFragment extends Fragment implements ConnectionReceiver
                     if (position == 0) {
                         villageflag = false;
                     } else {
-                        villagevalue = (String) villagestringlist.get(position);
+                        villagevalue = villagestringlist.get(position);
                         villageflag = true;
                         spinnervillageerror.setVisibility(View.GONE);
                     }

@@ -45,8 +45,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.RecyclerVi
         // Every row shares the static click listener from HomeFragment. A tap on the card itself
         // is handled by the card's own listener set in onBindViewHolder.
         view.setOnClickListener(HomeFragment.myOnClickListener);
-        RecyclerViewHolder holder=new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
     }
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
@@ -70,7 +69,7 @@ public class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.RecyclerVi
                     // turns the image value into a String.
                     Picasso.with(context).load(""+arrayList.get(position).getImage()).resize(800, 1000).into(img);
                 // Caps pinch zoom at 4x.
-                img.setMaxZoom(Float.valueOf("4"));
+                img.setMaxZoom(4f);
                 dialog.setContentView(img);
                 dialog.setCancelable(true);
                 dialog.show();

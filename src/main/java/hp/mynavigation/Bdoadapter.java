@@ -66,8 +66,7 @@ public class Bdoadapter extends RecyclerView.Adapter<Bdoadapter.RecyclerViewHold
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.bdolist, parent, false);
         view.setOnClickListener(ContactFragment.myOnClickListener);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {

@@ -61,8 +61,7 @@ public class BestAdapter extends RecyclerView.Adapter<BestAdapter.RecyclerViewHo
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.best_list, parent, false);
         view.setOnClickListener(HomeFragment.myOnClickListener);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewHolder(view);
     }
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, final int position) {

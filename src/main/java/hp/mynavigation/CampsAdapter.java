@@ -66,8 +66,7 @@ public class CampsAdapter extends RecyclerView.Adapter<CampsAdapter.RecyclerView
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.camps_list, parent, false);
         view.setOnClickListener(HomeFragment.myOnClickListener);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewHolder(view);
     }
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, final int position) {

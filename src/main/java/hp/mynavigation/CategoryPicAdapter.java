@@ -59,8 +59,7 @@ public class CategoryPicAdapter  extends RecyclerView.Adapter<CategoryPicAdapter
         context = parent.getContext();
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.categorylayout, parent, false);
         itemView.setOnClickListener(HomeFragment.myOnClickListener);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(itemView);
-        return viewHolder;
+        return new RecyclerViewHolder(itemView);
     }
 
     @Override

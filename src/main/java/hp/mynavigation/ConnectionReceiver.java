@@ -41,9 +41,8 @@ public class ConnectionReceiver extends BroadcastReceiver {
                 (ConnectivityManager) TestApplication.getInstance().getApplicationContext()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnectedOrConnecting();
-        return isConnected;
     }
     public interface ConnectionReceiverListener
     {

@@ -160,8 +160,7 @@ public class GetInputAvailabilityFragment extends Fragment implements Connection
         boolean isConnected = ConnectionReceiver.isConnected();
 
         if (!isConnected) {
-            AlertDialog.Builder alertdialog = buildDialog(getContext());
-            alertdialog.show();
+            buildDialog(getContext()).show();
         } else {
             fun();
 

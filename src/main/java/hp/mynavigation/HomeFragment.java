@@ -162,8 +162,7 @@ public class HomeFragment extends Fragment implements ConnectionReceiver.Connect
         boolean isConnected = ConnectionReceiver.isConnected();
 
         if (!isConnected) {
-            AlertDialog.Builder alertdialog = buildDialog(getContext());
-            alertdialog.show();
+            buildDialog(getContext()).show();
         } else {
             fun();
 

@@ -140,7 +140,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             public void onClick(View v) {
                 HomeFragment homefragment= new HomeFragment();
                 FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(hp.mynavigation.R.id.frame, homefragment).addToBackStack(null);
+                homefragmentTransaction.replace(R.id.frame, homefragment).addToBackStack(null);
                 homefragmentTransaction.commit();
             }
         });
@@ -150,7 +150,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             public void onClick(View v) {
                 NewsFragment homefragment= new NewsFragment();
                 FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(hp.mynavigation.R.id.frame, homefragment).addToBackStack(null);
+                homefragmentTransaction.replace(R.id.frame, homefragment).addToBackStack(null);
                 homefragmentTransaction.commit();
             }
         });
@@ -160,7 +160,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             public void onClick(View v) {
                 AdviceFragment homefragment= new AdviceFragment();
                 FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(hp.mynavigation.R.id.frame, homefragment).addToBackStack(null);
+                homefragmentTransaction.replace(R.id.frame, homefragment).addToBackStack(null);
                 homefragmentTransaction.commit();
             }
         });
@@ -169,7 +169,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             public void onClick(View v) {
                 CampsFragment homefragment= new CampsFragment();
                 FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(hp.mynavigation.R.id.frame, homefragment).addToBackStack(null);
+                homefragmentTransaction.replace(R.id.frame, homefragment).addToBackStack(null);
                 homefragmentTransaction.commit();
             }
         });
@@ -181,7 +181,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
                 WeatherFragment weatherFragment=new WeatherFragment();
 
                 FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(hp.mynavigation.R.id.frame,weatherFragment).addToBackStack(null);
+                homefragmentTransaction.replace(R.id.frame,weatherFragment).addToBackStack(null);
                 homefragmentTransaction.commit();
             }
         });
@@ -191,7 +191,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             public void onClick(View v) {
                 QueryFragment homefragment= new QueryFragment();
                 FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(hp.mynavigation.R.id.frame, homefragment).addToBackStack(null);
+                homefragmentTransaction.replace(R.id.frame, homefragment).addToBackStack(null);
                 homefragmentTransaction.commit();
             }
         });
@@ -201,7 +201,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             public void onClick(View v) {
                 WaterFragment waterFragment=new WaterFragment();
                 FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(hp.mynavigation.R.id.frame, waterFragment).addToBackStack(null);
+                homefragmentTransaction.replace(R.id.frame, waterFragment).addToBackStack(null);
                 homefragmentTransaction.commit();
             }
         });
@@ -210,7 +210,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             public void onClick(View v) {
                 SeedsFragment inputFragment=new SeedsFragment();
                 FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(hp.mynavigation.R.id.frame,inputFragment).addToBackStack(null);
+                homefragmentTransaction.replace(R.id.frame,inputFragment).addToBackStack(null);
                 homefragmentTransaction.commit();
             }
         });
@@ -220,7 +220,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             public void onClick(View v) {
                 BestFragment bestFragment = new BestFragment();
                 FragmentTransaction bestfragmentTransaction = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
-                bestfragmentTransaction.replace(hp.mynavigation.R.id.frame, bestFragment).addToBackStack(null);
+                bestfragmentTransaction.replace(R.id.frame, bestFragment).addToBackStack(null);
                 bestfragmentTransaction.commit();
             }
         });
@@ -230,7 +230,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             public void onClick(View v) {
                 KvkFragment kvkFragment=new KvkFragment();
                 FragmentTransaction kvkfragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                kvkfragmentTransaction.replace(hp.mynavigation.R.id.frame,kvkFragment).addToBackStack(null);
+                kvkfragmentTransaction.replace(R.id.frame,kvkFragment).addToBackStack(null);
                 kvkfragmentTransaction.commit();
             }
         });
@@ -239,7 +239,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             public void onClick(View v) {
                 SoftelFragment softelFragment =new SoftelFragment();
                 FragmentTransaction SoftelfragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                SoftelfragmentTransaction.replace(hp.mynavigation.R.id.frame,softelFragment).addToBackStack(null);
+                SoftelfragmentTransaction.replace(R.id.frame,softelFragment).addToBackStack(null);
                 SoftelfragmentTransaction.commit();
             }
         });

@@ -93,7 +93,7 @@ public class MapFragment extends Fragment {
                     googleMap.addMarker(new MarkerOptions().position(sydney));
                 }
                 // Jumps to zoom 10.2 first, then animates to 12, which gives a short zoom-in.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, (float) 10.2));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10.2f));
                 CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney).zoom(12).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 

@@ -46,8 +46,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.RecyclerViewHo
         // A tap on the row goes to HomeFragment.myOnClickListener. Taps on news_card_view and
         // viewimage use their own listeners set in onBindViewHolder.
         view.setOnClickListener(HomeFragment.myOnClickListener);
-        final RecyclerViewHolder holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override
@@ -85,8 +84,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.RecyclerViewHo
                     }
                 });
 
-                AlertDialog al = dlg.create();
-                al.show();
+                dlg.create().show();
             }
         });
 

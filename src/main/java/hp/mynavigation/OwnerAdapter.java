@@ -59,8 +59,7 @@ public class OwnerAdapter extends RecyclerView.Adapter<OwnerAdapter.RecyclerView
         // Every row shares OwnerFragment's static listener. Rows get no handler from it while it
         // is null.
         v.setOnClickListener(OwnerFragment.myOnClickListener);
-        RecyclerViewHolder holder= new RecyclerViewHolder(v);
-        return holder;
+        return new RecyclerViewHolder(v);
     }
 
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {

@@ -194,8 +194,7 @@ public class OwnerFragment extends Fragment implements ConnectionReceiver.Connec
         boolean isConnected = ConnectionReceiver.isConnected();
         if (!isConnected)
         {
-            AlertDialog.Builder dialog=   buildDialog(getContext());
-            dialog.show();
+            buildDialog(getContext()).show();
 
         }
         else

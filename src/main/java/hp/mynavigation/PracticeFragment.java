@@ -150,8 +150,7 @@ public class PracticeFragment extends Fragment implements ConnectionReceiver.Con
         boolean isConnected = ConnectionReceiver.isConnected();
         if (!isConnected)
         {
-            AlertDialog.Builder dialog=   buildDialog(getContext());
-            dialog.show();
+            buildDialog(getContext()).show();
 
         }
         else

@@ -187,8 +187,7 @@ public class QueryFragment extends Fragment implements ConnectionReceiver.Connec
         boolean isConnected = ConnectionReceiver.isConnected();
         if (!isConnected)
         {
-            AlertDialog.Builder dialog=   buildDialog(getContext());
-            dialog.show();
+            buildDialog(getContext()).show();
 
         }
         else

@@ -49,8 +49,7 @@ public class SeedscategoryAdapter extends RecyclerView.Adapter<SeedscategoryAdap
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inputsubcategorylist, parent, false);
         view.setOnClickListener(SeedsFragment.myOnClickListener);
-        RecyclerViewHolder recyclerViewHolder = new RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

@@ -63,9 +63,7 @@ public class WaterAdapter extends RecyclerView.Adapter<WaterAdapter.RecyclerView
 
         view.setOnClickListener(WaterFragment.myOnClickListener);
 
-        RecyclerViewHolder recyclerViewHolder=new RecyclerViewHolder(view);
-
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

@@ -37,9 +37,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.Recycler
         // Every row shares the one static listener held by WeatherFragment.
         view.setOnClickListener(WeatherFragment.myOnClickListener);
 
-        RecyclerViewHolder holder = new RecyclerViewHolder(view);
-
-        return  holder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override
