@@ -63,7 +63,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
     private static int currentPage = 0;
     private static final String[] XMEN =new String[]{};
 
-    private ArrayList<Slidebean.slide> XMENArray = new ArrayList<Slidebean.slide>();
+    private ArrayList<Slidebean.slide> adsArray = new ArrayList<Slidebean.slide>();
     private RetroFitAPI retroFitAPI;
 
     @Override
@@ -148,29 +148,29 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
         news_mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NewsFragment homefragment= new NewsFragment();
-                FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(R.id.frame, homefragment).addToBackStack(null);
-                homefragmentTransaction.commit();
+                NewsFragment newsFragment= new NewsFragment();
+                FragmentTransaction fragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, newsFragment).addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
         advice_mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdviceFragment homefragment= new AdviceFragment();
-                FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(R.id.frame, homefragment).addToBackStack(null);
-                homefragmentTransaction.commit();
+                AdviceFragment adviceFragment= new AdviceFragment();
+                FragmentTransaction fragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, adviceFragment).addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
         camps_mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CampsFragment homefragment= new CampsFragment();
-                FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(R.id.frame, homefragment).addToBackStack(null);
-                homefragmentTransaction.commit();
+                CampsFragment campsFragment= new CampsFragment();
+                FragmentTransaction fragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, campsFragment).addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -180,19 +180,19 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
 
                 WeatherFragment weatherFragment=new WeatherFragment();
 
-                FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(R.id.frame,weatherFragment).addToBackStack(null);
-                homefragmentTransaction.commit();
+                FragmentTransaction fragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame,weatherFragment).addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
         query_mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QueryFragment homefragment= new QueryFragment();
-                FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(R.id.frame, homefragment).addToBackStack(null);
-                homefragmentTransaction.commit();
+                QueryFragment queryFragment= new QueryFragment();
+                FragmentTransaction fragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, queryFragment).addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -200,18 +200,18 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
             @Override
             public void onClick(View v) {
                 WaterFragment waterFragment=new WaterFragment();
-                FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(R.id.frame, waterFragment).addToBackStack(null);
-                homefragmentTransaction.commit();
+                FragmentTransaction fragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame, waterFragment).addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
         input_mainlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SeedsFragment inputFragment=new SeedsFragment();
-                FragmentTransaction homefragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(R.id.frame,inputFragment).addToBackStack(null);
-                homefragmentTransaction.commit();
+                FragmentTransaction fragmentTransaction=((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame,inputFragment).addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -260,7 +260,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
     }
 
     /**
-     * Fetches the ads and starts the slider. Each successful call replaces the ads in XMENArray
+     * Fetches the ads and starts the slider. Each successful call replaces the ads in adsArray
      * and the Timer of an earlier call.
      */
     private void  init()
@@ -273,18 +273,18 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
                 if (!isAdded()) return;
 
 
-                // The new ads replace any that an earlier call put in XMENArray.
-                XMENArray.clear();
+                // The new ads replace any that an earlier call put in adsArray.
+                adsArray.clear();
                 for(int i=0;i<slidebean.Ads.size();i++)
                 {
-                    XMENArray.add(slidebean.Ads.get(i));
+                    adsArray.add(slidebean.Ads.get(i));
                 }
 
 
-                // The adapter is built from the current XMENArray, including entries added by
+                // The adapter is built from the current adsArray, including entries added by
                 // earlier calls.
                 mPager = (ViewPager) view.findViewById(R.id.pager);
-                mPager.setAdapter(new MyAdapter(getContext(),XMENArray));
+                mPager.setAdapter(new MyAdapter(getContext(),adsArray));
 
                 // Auto-advance the ad slider every 10 seconds, wrapping back to the first page
                 final Handler handler = new Handler();
@@ -293,7 +293,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
                 // next.
                 final Runnable Update = new Runnable() {
                     public void run() {
-                        if (currentPage == XMENArray.size()) {
+                        if (currentPage == adsArray.size()) {
                             currentPage = 0;
                         }
                         mPager.setCurrentItem(currentPage++, true);

@@ -70,7 +70,7 @@ public class MapFragment extends Fragment {
                         && ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) getContext(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
                 }
-                LatLng sydney = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
+                LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
                 try {
                     Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
                     // Asks for at most one address. Any failure, such as an unavailable geocoding
@@ -87,14 +87,14 @@ public class MapFragment extends Fragment {
                     for (String part : new String[]{addresses.get(0).getAddressLine(0), addresses.get(0).getAddressLine(1), addresses.get(0).getLocality(), addresses.get(0).getAdminArea(), addresses.get(0).getPostalCode(), addresses.get(0).getCountryName()}) {
                         if (part != null) title += (title.isEmpty() ? "" : "\n") + part;
                     }
-                    googleMap.addMarker(new MarkerOptions().position(sydney).title(title))
+                    googleMap.addMarker(new MarkerOptions().position(latLng).title(title))
                             .showInfoWindow();
                 } else {
-                    googleMap.addMarker(new MarkerOptions().position(sydney));
+                    googleMap.addMarker(new MarkerOptions().position(latLng));
                 }
                 // Jumps to zoom 10.2 first, then animates to 12, which gives a short zoom-in.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 10.2f));
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney).zoom(12).build();
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10.2f));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(12).build();
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
             }

@@ -117,15 +117,15 @@ public class OwnerAdapter extends RecyclerView.Adapter<OwnerAdapter.RecyclerView
             @Override
             public void onClick(View view) {
 
-                Dialog ImageDialog = new Dialog(context);
-                TouchImageView ImageView = new TouchImageView(context);
+                Dialog dialog = new Dialog(context);
+                TouchImageView img = new TouchImageView(context);
                 // The image is loaded at 800x1000 so the zoom view, capped at 4x, has detail to
                 // show.
-                Picasso.with(context).load(arrayList.get(position).getImage()+"").resize(800, 1000).into(ImageView);
-                ImageView.setMaxZoom(4f);
-                ImageDialog.setContentView(ImageView);
-                ImageDialog.setCancelable(true);
-                ImageDialog.show();
+                Picasso.with(context).load(arrayList.get(position).getImage()+"").resize(800, 1000).into(img);
+                img.setMaxZoom(4f);
+                dialog.setContentView(img);
+                dialog.setCancelable(true);
+                dialog.show();
             }
         });
 

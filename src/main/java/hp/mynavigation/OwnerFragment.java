@@ -44,7 +44,7 @@ public class OwnerFragment extends Fragment implements ConnectionReceiver.Connec
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     String Categoryid,Categoryname;
-    ImageView image1,image2,image3,image4,image5,image6;
+    ImageView image1,backicon,image3,image4,image5,image6;
     EditText search;
 
     View view;
@@ -88,11 +88,11 @@ public class OwnerFragment extends Fragment implements ConnectionReceiver.Connec
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        image2=(ImageView)view.findViewById(R.id.backicon);
+        backicon=(ImageView)view.findViewById(R.id.backicon);
 
         // Replaces this fragment with HomeFragment and adds the change to the back stack, so Back
         // returns here.
-        image2.setOnClickListener(new View.OnClickListener() {
+        backicon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 HomeFragment homeFragment = new HomeFragment();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

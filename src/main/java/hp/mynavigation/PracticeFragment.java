@@ -88,12 +88,12 @@ public class PracticeFragment extends Fragment implements ConnectionReceiver.Con
         mProgress.show();
 
         // The title is checked before the details, so only the first empty field is flagged.
-        if (!checkOwnerName())
+        if (!checkTitle())
         {
             mProgress.dismiss();
         }
 
-        else if (!checkOwnermobile()) {
+        else if (!checkDetails()) {
             mProgress.dismiss();
         } else {
 
@@ -176,9 +176,9 @@ public class PracticeFragment extends Fragment implements ConnectionReceiver.Con
     }
 
     /**
-     * Despite its name, this validates the title field. Whitespace-only input counts as empty.
+     * Validates the title field. Whitespace-only input counts as empty.
      */
-    boolean checkOwnerName() {
+    boolean checkTitle() {
         boolean validity = false;
 
         if (Title.getText().toString().trim().isEmpty()) {
@@ -192,9 +192,9 @@ public class PracticeFragment extends Fragment implements ConnectionReceiver.Con
     }
 
     /**
-     * Despite its name, this validates the details field. Whitespace-only input counts as empty.
+     * Validates the details field. Whitespace-only input counts as empty.
      */
-    boolean checkOwnermobile() {
+    boolean checkDetails() {
         boolean validity = false;
 
         if (Remarks.getText().toString().trim().isEmpty()) {

@@ -42,7 +42,7 @@ public class SeedscategoryAdapter extends RecyclerView.Adapter<SeedscategoryAdap
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Replaced by the parent's context, so the constructor's context matters only until the
         // first row is built.

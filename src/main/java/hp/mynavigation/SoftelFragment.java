@@ -65,9 +65,9 @@ public class SoftelFragment extends Fragment {
                 MapFragment mapFragment = new MapFragment();
                 // Assumes the host is a FragmentActivity with a container R.id.frame.
                 // addToBackStack lets Back return to this screen.
-                FragmentTransaction homefragmentTransaction  = ((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(R.id.frame,mapFragment).addToBackStack(null);
-                homefragmentTransaction.commit();
+                FragmentTransaction fragmentTransaction  = ((FragmentActivity)getContext()).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame,mapFragment).addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 

@@ -102,9 +102,9 @@ public class WaterAdapter extends RecyclerView.Adapter<WaterAdapter.RecyclerView
                 editor.putString("lon", lon);
                 editor.commit();
                 MapFragment mapFragment = new MapFragment();
-                FragmentTransaction homefragmentTransaction  = ((FragmentActivity)context).getSupportFragmentManager().beginTransaction();
-                homefragmentTransaction.replace(R.id.frame,mapFragment).addToBackStack(null);
-                homefragmentTransaction.commit();
+                FragmentTransaction fragmentTransaction  = ((FragmentActivity)context).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.frame,mapFragment).addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 

@@ -121,10 +121,10 @@ public class WeatherFragment extends Fragment implements LocationListener
 
 
             // fall back to the main screen while permission is pending
-            Fragment homeFragment = new MainFragment();
-            FragmentTransaction homefragmentTransaction = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
-            homefragmentTransaction.replace(R.id.frame, homeFragment).addToBackStack(null);
-            homefragmentTransaction.commit();
+            Fragment mainFragment = new MainFragment();
+            FragmentTransaction fragmentTransaction = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.frame, mainFragment).addToBackStack(null);
+            fragmentTransaction.commit();
 
         }
 
