@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 8 and 12: sending a query and adding a practice, with their checks. */
+/** Sending a query and adding a practice, with their checks. */
 public class FormsTest extends AppTestCase {
 
     /** Clicks the button after each fill, expecting each toast in turn. */

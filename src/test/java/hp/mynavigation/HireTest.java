@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: hiring equipment from its owners, and adding equipment. */
+/** Hiring equipment from its owners, and adding equipment. */
 public class HireTest extends AppTestCase {
 
     RecyclerView openOwners(int category) throws Exception {

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.robolectric.shadow.api.Shadow;
 
-/** Jobs 4, 5, 6, 9, 10, 11 and 16: the screens that list what the service answers. */
+/** The screens that list what the service answers. */
 public class ListsTest extends AppTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import stubs.ShadowMapView;
 
-/** Jobs 7, 13, 14 and 15: the weather, the KVK and Softel pages and the map. */
+/** The weather, the KVK and Softel pages and the map. */
 public class PagesTest extends AppTestCase {
 
     void geocodeTo(String locality, String... lines) {

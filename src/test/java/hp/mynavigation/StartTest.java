@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 17: the main screen, and what it does offline and on a reconnect. */
+/** The main screen, and what it does offline and on a reconnect. */
 public class StartTest extends AppTestCase {
 
     @Test
