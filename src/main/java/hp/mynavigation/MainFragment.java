@@ -281,8 +281,7 @@ public class MainFragment extends Fragment implements ConnectionReceiver.Connect
                 }
 
 
-                // The adapter is built from the current adsArray, including entries added by
-                // earlier calls.
+                // The adapter is built from the current adsArray, which now holds only these ads.
                 mPager = (ViewPager) view.findViewById(R.id.pager);
                 mPager.setAdapter(new MyAdapter(getContext(),adsArray));
 
