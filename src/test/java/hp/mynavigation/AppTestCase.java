@@ -1,6 +1,7 @@
 package hp.mynavigation;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,15 @@ public abstract class AppTestCase {
 
     static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the button after each fill, expecting each toast in turn. */
+    void checksInOrder(int button, String[] toasts, Runnable[] fill) {
+        for (int i = 0; i < toasts.length; i++) {
+            click(button);
+            assertEquals(toasts[i], toast());
+            fill[i].run();
+        }
     }
 
     /** Clicks a button of the latest dialog, such as DialogInterface.BUTTON_POSITIVE. */

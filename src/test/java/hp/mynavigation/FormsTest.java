@@ -14,15 +14,6 @@ import java.util.Map;
 /** Sending a query and adding a practice, with their checks. */
 public class FormsTest extends AppTestCase {
 
-    /** Clicks the button after each fill, expecting each toast in turn. */
-    void checksInOrder(int button, String[] toasts, Runnable[] fill) {
-        for (int i = 0; i < toasts.length; i++) {
-            click(button);
-            assertEquals(toasts[i], toast());
-            fill[i].run();
-        }
-    }
-
     @Test
     public void aQueryIsSentAfterItsChecksThenTheMainScreenShows() throws Exception {
         launch();

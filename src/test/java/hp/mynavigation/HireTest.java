@@ -136,22 +136,17 @@ public class HireTest extends AppTestCase {
     public void addEquipmentChecksEachFieldInOrder() throws Exception {
         launch();
         openAddEquipment(4);
-        String[] expected = {"Select Category", "Select Village", "Please Enter Name...",
-                "Please Enter Mobile Number...", "Please Enter address...", "Take Image"};
-        Runnable[] fill = {
-            () -> select(R.id.spin_category, 2),
-            () -> select(R.id.spin_village, 1),
-            () -> type(R.id.et_owner_name, "Ravi"),
-            () -> type(R.id.et_mobileno, "9876500098"),
-            () -> type(R.id.et_add, "Goniana"),
-        };
-        for (int i = 0; i < expected.length; i++) {
-            click(R.id.btn_add_eqp);
-            assertEquals(expected[i], toast());
-            if (i < fill.length) {
-                fill[i].run();
-            }
-        }
+        checksInOrder(R.id.btn_add_eqp, new String[]{"Select Category", "Select Village", "Please Enter Name...",
+                "Please Enter Mobile Number...", "Please Enter address..."},
+                new Runnable[]{
+                    () -> select(R.id.spin_category, 2),
+                    () -> select(R.id.spin_village, 1),
+                    () -> type(R.id.et_owner_name, "Ravi"),
+                    () -> type(R.id.et_mobileno, "9876500098"),
+                    () -> type(R.id.et_add, "Goniana"),
+                });
+        click(R.id.btn_add_eqp);
+        assertEquals("Take Image", toast());
         assertTrue(screen() instanceof AddEquipmentFragment);
     }
 }
